@@ -39,9 +39,9 @@ import com.velvabex.gamelauncher.launch.CustomClickableSpan;
 import com.velvabex.kutils.KConfig;
 import com.velvabex.logutils.KLog;
 import com.velvabex.netutils.NetUtils;
-import com.kongzue.dialogx.b.a_2;
-import com.kongzue.dialogx.b.b_2;
-import com.kongzue.dialogx.d.c_2;
+import com.kongzue.dialogx.dialogs.MessageDialog;
+import com.kongzue.dialogx.dialogs.WaitDialog;
+import com.kongzue.dialogx.interfaces.DialogLifecycleCallback;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -71,7 +71,7 @@ public class KApplication {
     private static boolean isFirstGame;
     private static boolean unityGameLoaded = false;
     private static boolean initAlready = false;
-    private static b_2 unityLoading = null;
+    private static WaitDialog unityLoading = null;
 
     public static boolean isSplashShown() {
         return splashIsShown;
@@ -88,7 +88,7 @@ public class KApplication {
                     launchView.setVisibility(View.GONE);
             });
             if (unityLoading != null) {
-                unityLoading.o0();
+                unityLoading.doDismiss();
             }
         }
     }
@@ -128,7 +128,7 @@ public class KApplication {
             if (unityGameLoaded)
                 hideSplashView();
             else {
-                unityLoading = b_2.x0("loading...");
+                unityLoading = WaitDialog.show("loading...");
             }
         } else if (launchView  != null) {
             launchView.setVisibility(View.GONE);
@@ -140,26 +140,26 @@ public class KApplication {
      * again. The launch cannot move past this point without a successful load.
      */
     private static void loadServerConfig(Activity activity) {
-        b_2.x0("连接游戏服务器");
+        WaitDialog.show("连接游戏服务器");
         KConfig.loadServerConfig(activity, new KConfig.Callback() {
             @Override
             public void onFail(String where) {
-                b_2.n0();
-                a_2.b1()
-                        .n1("提示")
-                        .k1(where)
-                        .l1("重新连接")
-                        .i1(false)
-                        .m1((dialog, v) -> {
+                WaitDialog.dismiss();
+                MessageDialog.build()
+                        .setTitle("提示")
+                        .setMessage(where)
+                        .setOkButton("重新连接")
+                        .setCancelable(false)
+                        .setOkButton((dialog, v) -> {
                             loadServerConfig(activity);
                             return false;
                         })
-                        .o1();
+                        .show();
             }
 
             @Override
             public void onSuccess() {
-                b_2.n0();
+                WaitDialog.dismiss();
                 afterServerConfigLoaded(activity.getApplication());
             }
         });
@@ -253,14 +253,14 @@ public class KApplication {
                 spannable.setSpan(new BackgroundColorSpan(Color.WHITE), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 spannable.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                a_2.b1()
-                        .n1("用户协议与隐私政策")
-                        .k1(spannable)
-                        .l1("同意并继续")
-                        .g1("退出游戏")
-                        .j1(new c_2<a_2>() {
+                MessageDialog.build()
+                        .setTitle("用户协议与隐私政策")
+                        .setMessage(spannable)
+                        .setOkButton("同意并继续")
+                        .setCancelButton("退出游戏")
+                        .setDialogLifecycleCallback(new DialogLifecycleCallback<MessageDialog>() {
                             @Override
-                            public void onDismiss(a_2 dialog) {
+                            public void onDismiss(MessageDialog dialog) {
                                 super.onDismiss(dialog);
 
                                 KLog.d("KApplication", "用户协议已结束");
@@ -272,7 +272,7 @@ public class KApplication {
                                 }
                             }
                         })
-                        .m1((dialog, v) -> {
+                        .setOkButton((dialog, v) -> {
                             KLog.d("LaunchActivity", "同意用户协议");
                             MobclickAgent.onEvent(activity, "同意用户协议");
                             // The flag is written before the dialog dismisses, because onDismiss
@@ -288,14 +288,14 @@ public class KApplication {
                             }
                             return false;
                         })
-                        .h1((dialog, v) -> {
+                        .setCancelButton((dialog, v) -> {
                             KLog.d("LaunchActivity", "拒绝用户协议");
                             MobclickAgent.onEvent(activity, "拒绝用户协议");
                             // Returning false lets the dialog dismiss, so onDismiss then exits,
                             // because the flag is still false.
                             return false;
                         })
-                        .o1();
+                        .show();
             }
         });
     }
@@ -414,7 +414,7 @@ public class KApplication {
             KConfig.setString("OpenId", oaid);
         });
 
-        com.kongzue.dialogx.a_2.b(application);
+        com.kongzue.dialogx.DialogX.init(application);
 
         // 友盟
         UMConfigure.preInit(application, KConfig.getString("UMengAppKey", ""), KConfig.getString("Channel", ""));

@@ -139,12 +139,12 @@ public class GroMoreAdSdk extends BaseAdSdk {
   }
 
   @Override
-  public void showBannerAd(int x, int y, int width, int height) {
+  public void showBannerAd(int width, int height, int x, int y) {
     mBannerAd.show(x, y, width, height);
   }
 
   @Override
-  public void showNativeAd(int x, int y, int width, int height) {
+  public void showNativeAd(int width, int height, int x, int y) {
     mNativeAd.show(x, y, width, height);
   }
 

@@ -1,6 +1,7 @@
 package com.velvabex.netutils;
 
-import b.a.b.x.k;
+import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +30,7 @@ public class HttpUtils {
     public static void httpGet(String url, Map<String, String> httpHead, HttpListener listener) {
 
         // method 0 = GET
-        k stringRequest = new k(
+        JsonObjectRequest stringRequest = new JsonObjectRequest(
                 0, url, null,
                 response -> {
                     // With a null listener the response is dropped silently.
@@ -51,7 +52,7 @@ public class HttpUtils {
                 }
         ) {
             @Override
-            public Map<String, String> getHeaders() {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 // Copies the base headers and then sets the JSON content type. Caller headers are
                 // added last, so a caller's "Content-Type" replaces it.
                 Map<String, String> headers = new HashMap<>(super.getHeaders());
@@ -66,7 +67,7 @@ public class HttpUtils {
             }
         };
 
-        NetUtils.requestQueue.a(stringRequest);
+        NetUtils.requestQueue.add(stringRequest);
     }
 
     // Http Get with Appid
@@ -92,7 +93,7 @@ public class HttpUtils {
         }
 
         // method 1 = POST
-        k jsonObjectRequest = new k(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 1, url, jsonObject,
                 response -> {
                     if (listener != null) {
@@ -113,7 +114,7 @@ public class HttpUtils {
                 }
         ) {
             @Override
-            public Map<String, String> getHeaders() {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 // Entries in httpHead override the defaults because they are put after them.
                 Map<String, String> headers = new HashMap<>(super.getHeaders());
                 headers.put("Content-Type", "application/json");
@@ -127,7 +128,7 @@ public class HttpUtils {
             }
         };
 
-        NetUtils.requestQueue.a(jsonObjectRequest);
+        NetUtils.requestQueue.add(jsonObjectRequest);
     }
 
     // Http post with Appid

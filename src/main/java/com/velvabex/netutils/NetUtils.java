@@ -2,11 +2,11 @@ package com.velvabex.netutils;
 
 import android.app.Application;
 
-import b.a.b.o;
-import b.a.b.x.p;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class NetUtils {
-    protected static o requestQueue;
+    protected static RequestQueue requestQueue;
 
     protected static String appid;
 
@@ -14,7 +14,7 @@ public class NetUtils {
      * Must be called once before any request. Calling it again replaces the queue and the appid.
      */
     public static void init(Application application, String appid) {
-        requestQueue = p.a(application);
+        requestQueue = Volley.newRequestQueue(application);
 
         NetUtils.appid = appid;
     }

@@ -1,0 +1,62 @@
+// Stand-in for the GroMore mediation SDK's init config (the SDK is not served here): the options
+// are accepted and ignored.
+package com.bytedance.msdk.api;
+
+public class TTAdConfig {
+    private TTAdConfig() {
+    }
+
+    public static class Builder {
+        public Builder appId(String appId) {
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            return this;
+        }
+
+        public Builder openAdnTest(boolean open) {
+            return this;
+        }
+
+        public Builder isPanglePaid(boolean paid) {
+            return this;
+        }
+
+        public Builder setPublisherDid(String did) {
+            return this;
+        }
+
+        public Builder openDebugLog(boolean debug) {
+            return this;
+        }
+
+        public Builder usePangleTextureView(boolean use) {
+            return this;
+        }
+
+        public Builder setPangleTitleBarTheme(int theme) {
+            return this;
+        }
+
+        public Builder allowPangleShowNotify(boolean allow) {
+            return this;
+        }
+
+        public Builder allowPangleShowPageWhenScreenLock(boolean allow) {
+            return this;
+        }
+
+        public Builder setPangleDirectDownloadNetworkType(int... types) {
+            return this;
+        }
+
+        public Builder needPangleClearTaskReset(String... names) {
+            return this;
+        }
+
+        public TTAdConfig build() {
+            return new TTAdConfig();
+        }
+    }
+}

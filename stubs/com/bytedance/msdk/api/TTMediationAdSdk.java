@@ -1,0 +1,45 @@
+// Stand-in for the GroMore mediation SDK's entry point (the SDK is not served here): initialize
+// marks the config as loaded at once; no network.
+package com.bytedance.msdk.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TTMediationAdSdk {
+    private static final List<TTSettingConfigCallback> pending = new ArrayList<>();
+    private static TTAdConfig config;
+    private static boolean loaded;
+
+    private TTMediationAdSdk() {
+    }
+
+    public static String getSdkVersion() {
+        return "gromore-stand-in-1.0";
+    }
+
+    public static void initialize(Context context, TTAdConfig adConfig) {
+        config = adConfig;
+        loaded = true;
+        List<TTSettingConfigCallback> callbacks = new ArrayList<>(pending);
+        pending.clear();
+        for (TTSettingConfigCallback cb : callbacks) {
+            cb.configLoad();
+        }
+    }
+
+    public static boolean configLoadSuccess() {
+        return loaded;
+    }
+
+    public static void registerConfigCallback(TTSettingConfigCallback cb) {
+        if (loaded) {
+            new Handler(Looper.getMainLooper()).post(cb::configLoad);
+        } else {
+            pending.add(cb);
+        }
+    }
+}
