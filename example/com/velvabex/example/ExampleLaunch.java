@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.velvabex.stubserver.StubServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,18 +39,14 @@ public class ExampleLaunch {
     }
 
     /**
-     * Idles the main looper, while the network and timers run, until the condition holds or ten
-     * seconds pass.
+     * Lets the main looper's clock run, while the network works in real time, until the condition
+     * holds or about ten seconds pass.
      */
     public static boolean idleUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                return false;
             }
             try {
                 Thread.sleep(20);
@@ -57,6 +54,7 @@ public class ExampleLaunch {
                 return false;
             }
         }
+        return false;
     }
 
     /**
