@@ -93,17 +93,14 @@ public class StubServer {
             } else if ("GET".equals(method) && "/default/user/onlinetime".equals(path)) {
                 reply = totals(query(ex.getRequestURI().getRawQuery(), "userId"));
             } else if ("POST".equals(method) && "/collect/pushEvents".equals(path)) {
-                reply = pushEvents(ex.getRequestHeaders().getFirst("appid"), parse(body));
+                reply = pushEvents(parse(body));
             } else {
                 status = 404;
                 reply = error("no such endpoint: " + method + " " + path);
             }
-        } catch (UncheckedIOException e) {
-            status = 500;
-            reply = error("cannot read data: " + e.getCause());
         } catch (RuntimeException e) {
-            status = 400;
-            reply = error("bad request: " + e);
+            status = 500;
+            reply = error(e.toString());
         }
         String out = reply.toString();
         System.out.println("StubServer < " + status + " " + out);
@@ -116,10 +113,9 @@ public class StubServer {
     }
 
     private static JsonObject config(String appid, JsonObject req) {
-        String file = System.getProperty("stubserver.config", "stubs/game-config.json");
         JsonObject all;
         try {
-            all = parse(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+            all = parse(new String(Files.readAllBytes(Paths.get("stubs/game-config.json")), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -141,7 +137,6 @@ public class StubServer {
     }
 
     private static JsonObject addOnlineTime(String userId, long seconds, int type) {
-        if (type != 0 && type != 1) throw new IllegalArgumentException("type must be 0 or 1");
         synchronized (onlineTime) {
             long[] t = onlineTime.get(userId);
             if (t == null) onlineTime.put(userId, t = new long[2]);
@@ -163,20 +158,14 @@ public class StubServer {
         return reply;
     }
 
-    private static JsonObject pushEvents(String headerAppid, JsonObject req) {
-        String appid = req.has("appid") ? str(req, "appid") : headerAppid;
+    private static JsonObject pushEvents(JsonObject req) {
         List<JsonObject> got = new ArrayList<>();
-        if (req.has("list")) {
-            for (JsonElement e : req.getAsJsonArray("list")) {
-                JsonObject ev = new JsonObject();
-                for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
-                    ev.add(f.getKey(), f.getValue());
-                }
-                ev.addProperty("appid", appid);
-                ev.addProperty("uuid", str(req, "uuid"));
-                ev.addProperty("channel", str(req, "channel"));
-                got.add(ev);
-            }
+        for (JsonElement e : req.getAsJsonArray("list")) {
+            JsonObject ev = e.getAsJsonObject();
+            ev.addProperty("appid", str(req, "appid"));
+            ev.addProperty("uuid", str(req, "uuid"));
+            ev.addProperty("channel", str(req, "channel"));
+            got.add(ev);
         }
         synchronized (events) {
             events.addAll(got);
@@ -187,9 +176,7 @@ public class StubServer {
     }
 
     private static JsonObject parse(String json) {
-        JsonObject o = GSON.fromJson(json, JsonObject.class);
-        if (o == null) throw new IllegalArgumentException("body must be a JSON object");
-        return o;
+        return GSON.fromJson(json, JsonObject.class);
     }
 
     private static String str(JsonObject o, String key) {

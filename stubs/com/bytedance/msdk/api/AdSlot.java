@@ -1,18 +1,10 @@
-// Stand-in for the GroMore mediation SDK's ad request (the SDK is not served here): it keeps what
-// the builder is given.
+// Stand-in for the GroMore mediation SDK's ad request (the SDK is not served here): it keeps the
+// image size it is given; the other options are accepted and ignored.
 package com.bytedance.msdk.api;
 
 public class AdSlot {
     private int imgWidth;
     private int imgHeight;
-    private int adStyleType;
-    private int bannerSize;
-    private int adCount;
-    private int orientation;
-    private int rewardAmount;
-    private String rewardName;
-    private String userId;
-    private TTVideoOption videoOption;
 
     private AdSlot() {
     }
@@ -35,42 +27,34 @@ public class AdSlot {
         }
 
         public Builder setAdStyleType(int type) {
-            slot.adStyleType = type;
             return this;
         }
 
         public Builder setBannerSize(int size) {
-            slot.bannerSize = size;
             return this;
         }
 
         public Builder setAdCount(int count) {
-            slot.adCount = count;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 
         public Builder setRewardAmount(int amount) {
-            slot.rewardAmount = amount;
             return this;
         }
 
         public Builder setRewardName(String name) {
-            slot.rewardName = name;
             return this;
         }
 
         public Builder setUserID(String userId) {
-            slot.userId = userId;
             return this;
         }
 
         public Builder setTTVideoOption(TTVideoOption option) {
-            slot.videoOption = option;
             return this;
         }
 

@@ -3,8 +3,6 @@
 package com.bytedance.msdk.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +35,7 @@ public class TTMediationAdSdk {
 
     public static void registerConfigCallback(TTSettingConfigCallback cb) {
         if (loaded) {
-            new Handler(Looper.getMainLooper()).post(cb::configLoad);
+            StandInAdView.post(cb::configLoad);
         } else {
             pending.add(cb);
         }

@@ -3,14 +3,10 @@
 package com.bytedance.msdk.api.banner;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.bytedance.msdk.api.AdSlot;
+import com.bytedance.msdk.api.StandInAdView;
 
 public class TTBannerViewAd {
     private final Context context;
@@ -32,27 +28,8 @@ public class TTBannerViewAd {
     }
 
     public void loadAd(AdSlot slot, TTAdBannerLoadCallBack callback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            TextView view = new TextView(context);
-            view.setText("广告");
-            view.setGravity(Gravity.CENTER);
-            view.setTextColor(Color.BLACK);
-            view.setBackgroundColor(0xFFFFD54F);
-            view.setMinHeight((int) (slot.getImgAcceptedHeight()
-                    * context.getResources().getDisplayMetrics().density));
-            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    if (listener != null) {
-                        listener.onAdShow();
-                    }
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
-            bannerView = view;
+        StandInAdView.post(() -> {
+            bannerView = StandInAdView.make(context, 0xFFFFD54F, slot.getImgAcceptedHeight(), () -> listener.onAdShow());
             callback.onAdLoaded();
         });
     }

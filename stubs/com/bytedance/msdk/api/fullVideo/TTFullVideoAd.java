@@ -5,17 +5,11 @@ package com.bytedance.msdk.api.fullVideo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bytedance.msdk.api.AdSlot;
+import com.bytedance.msdk.api.StandInAdView;
 
 public class TTFullVideoAd {
-    private final Handler main = new Handler(Looper.getMainLooper());
     private boolean ready;
     private boolean destroyed;
 
@@ -23,7 +17,7 @@ public class TTFullVideoAd {
     }
 
     public void loadFullAd(AdSlot slot, TTFullVideoAdLoadCallback callback) {
-        main.post(() -> {
+        StandInAdView.post(() -> {
             if (!destroyed) {
                 ready = true;
                 callback.onFullVideoAdLoad();
@@ -41,18 +35,7 @@ public class TTFullVideoAd {
             return;
         }
         ready = false;
-        TextView view = new TextView(activity);
-        view.setText("广告");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xFF6A1B9A);
-        activity.addContentView(view, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        listener.onFullVideoAdShow();
-        main.post(() -> {
-            if (view.getParent() != null) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
+        StandInAdView.show(activity, 0xFFCE93D8, listener::onFullVideoAdShow, () -> {
             if (!destroyed) {
                 listener.onVideoComplete();
                 listener.onFullVideoAdClosed();

@@ -4,17 +4,11 @@ package com.bytedance.msdk.api.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bytedance.msdk.api.AdSlot;
+import com.bytedance.msdk.api.StandInAdView;
 
 public class TTInterstitialAd {
-    private final Handler main = new Handler(Looper.getMainLooper());
     private TTInterstitialAdListener listener;
     private boolean ready;
 
@@ -22,7 +16,7 @@ public class TTInterstitialAd {
     }
 
     public void loadAd(AdSlot slot, TTInterstitialAdLoadCallback callback) {
-        main.post(() -> {
+        StandInAdView.post(() -> {
             ready = true;
             callback.onInterstitialLoad();
         });
@@ -41,24 +35,7 @@ public class TTInterstitialAd {
             return;
         }
         ready = false;
-        TextView view = new TextView(activity);
-        view.setText("广告");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xFFE65100);
-        activity.addContentView(view, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        if (listener != null) {
-            listener.onInterstitialShow();
-        }
-        main.post(() -> {
-            if (view.getParent() != null) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-            if (listener != null) {
-                listener.onInterstitialClosed();
-            }
-        });
+        StandInAdView.show(activity, 0xFFFFB74D, listener::onInterstitialShow, listener::onInterstitialClosed);
     }
 
     public String getPreEcpm() {

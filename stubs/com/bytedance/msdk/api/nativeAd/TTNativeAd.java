@@ -4,22 +4,16 @@ package com.bytedance.msdk.api.nativeAd;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.bytedance.msdk.api.AdSlot;
+import com.bytedance.msdk.api.StandInAdView;
 import com.bytedance.msdk.api.TTDislikeCallback;
 
 public class TTNativeAd {
     private final Context context;
     private final AdSlot slot;
     private TTNativeExpressAdListener listener;
-    private TTVideoListener videoListener;
-    private TTDislikeCallback dislikeCallback;
     private View expressView;
 
     TTNativeAd(Context context, AdSlot slot) {
@@ -32,7 +26,6 @@ public class TTNativeAd {
     }
 
     public void setDislikeCallback(Activity activity, TTDislikeCallback callback) {
-        this.dislikeCallback = callback;
     }
 
     public void setTTNativeAdListener(TTNativeExpressAdListener listener) {
@@ -40,37 +33,13 @@ public class TTNativeAd {
     }
 
     public void setTTVideoListener(TTVideoListener listener) {
-        this.videoListener = listener;
     }
 
     public void render() {
-        float density = context.getResources().getDisplayMetrics().density;
         int width = slot.getImgAcceptedWidth();
         int height = slot.getImgAcceptedHeight() > 0 ? slot.getImgAcceptedHeight() : width / 4;
-        TextView view = new TextView(context);
-        view.setText("广告");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.BLACK);
-        view.setBackgroundColor(0xFFB3E5FC);
-        view.setMinHeight((int) (height * density));
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (listener != null) {
-                    listener.onAdShow();
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
-        expressView = view;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onRenderSuccess(width, height);
-            }
-        });
+        expressView = StandInAdView.make(context, 0xFFB3E5FC, height, () -> listener.onAdShow());
+        StandInAdView.post(() -> listener.onRenderSuccess(width, height));
     }
 
     public View getExpressView() {

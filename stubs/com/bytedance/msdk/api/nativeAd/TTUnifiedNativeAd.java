@@ -3,10 +3,9 @@
 package com.bytedance.msdk.api.nativeAd;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.bytedance.msdk.api.AdSlot;
+import com.bytedance.msdk.api.StandInAdView;
 
 import java.util.Collections;
 
@@ -19,7 +18,7 @@ public class TTUnifiedNativeAd {
     }
 
     public void loadAd(AdSlot slot, TTNativeAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        StandInAdView.post(() -> {
             if (!destroyed) {
                 callback.onAdLoaded(Collections.singletonList(new TTNativeAd(context, slot)));
             }

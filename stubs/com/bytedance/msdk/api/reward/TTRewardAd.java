@@ -5,17 +5,11 @@ package com.bytedance.msdk.api.reward;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bytedance.msdk.api.AdSlot;
+import com.bytedance.msdk.api.StandInAdView;
 
 public class TTRewardAd {
-    private final Handler main = new Handler(Looper.getMainLooper());
     private boolean ready;
     private boolean destroyed;
 
@@ -23,7 +17,7 @@ public class TTRewardAd {
     }
 
     public void loadRewardAd(AdSlot slot, TTRewardedAdLoadCallback callback) {
-        main.post(() -> {
+        StandInAdView.post(() -> {
             if (!destroyed) {
                 ready = true;
                 callback.onRewardVideoAdLoad();
@@ -41,18 +35,7 @@ public class TTRewardAd {
             return;
         }
         ready = false;
-        TextView view = new TextView(activity);
-        view.setText("广告");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xFF2E7D32);
-        activity.addContentView(view, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        listener.onRewardedAdShow();
-        main.post(() -> {
-            if (view.getParent() != null) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
+        StandInAdView.show(activity, 0xFF81C784, listener::onRewardedAdShow, () -> {
             if (!destroyed) {
                 listener.onVideoComplete();
                 listener.onRewardVerify(() -> true);

@@ -3,18 +3,13 @@
 package com.bytedance.msdk.api.splash;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bytedance.msdk.adapter.listener.ITTAdapterSplashAdListener;
 import com.bytedance.msdk.api.AdSlot;
+import com.bytedance.msdk.api.StandInAdView;
 
 public class TTSplashAd {
-    private final Handler main = new Handler(Looper.getMainLooper());
     private ITTAdapterSplashAdListener listener;
     private boolean ready;
     private boolean destroyed;
@@ -27,7 +22,7 @@ public class TTSplashAd {
     }
 
     public void loadAd(AdSlot slot, TTSplashAdLoadCallback callback, int timeoutMs) {
-        main.post(() -> {
+        StandInAdView.post(() -> {
             if (!destroyed) {
                 ready = true;
                 callback.onSplashAdLoadSuccess();
@@ -35,26 +30,14 @@ public class TTSplashAd {
         });
     }
 
+    /** Does nothing before the load has finished. */
     public void showAd(ViewGroup container) {
-        if (!ready || container == null) {
+        if (!ready || destroyed) {
             return;
         }
         ready = false;
-        TextView view = new TextView(container.getContext());
-        view.setText("广告");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xFF1565C0);
-        container.addView(view, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        if (listener != null) {
-            listener.onAdShow();
-        }
-        main.post(() -> {
-            if (view.getParent() != null) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-            if (listener != null) {
+        StandInAdView.show(container, 0xFF64B5F6, listener::onAdShow, () -> {
+            if (!destroyed) {
                 listener.onAdDismiss();
             }
         });
@@ -66,7 +49,5 @@ public class TTSplashAd {
 
     public void destroy() {
         destroyed = true;
-        ready = false;
-        listener = null;
     }
 }
