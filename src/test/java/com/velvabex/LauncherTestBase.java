@@ -12,10 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.pm.PackageManager;
 
+import com.android.volley.RequestQueue;
 import com.velvabex.admanager.AdManager;
 import com.velvabex.example.ExampleGameActivity;
 import com.velvabex.gamelauncher.KApplication;
 import com.velvabex.netutils.HttpUtils;
+import com.velvabex.netutils.NetUtils;
 import com.velvabex.stubserver.StubServer;
 
 import java.lang.reflect.Field;
@@ -32,8 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the example game (ExampleApp, ExampleGameActivity) against the stand-in server. Robolectric
- * keeps the library's statics between tests, so each test ends by clearing them, which lets the
- * next test's Application launch from the start.
+ * keeps the library's statics between tests, so each test ends by clearing them and cancelling its
+ * requests, which lets the next test's Application launch from the start.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class LauncherTestBase {
@@ -47,6 +49,10 @@ public abstract class LauncherTestBase {
 
     @After
     public void clearStatics() throws Exception {
+        // A reply still on its way must not reach the next test's launch.
+        Field queue = NetUtils.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        ((RequestQueue) queue.get(null)).cancelAll((RequestQueue.RequestFilter) request -> true);
         setStatic(KApplication.class, "initAlready", false);
         setStatic(KApplication.class, "splashIsShown", false);
         setStatic(KApplication.class, "unityGameLoaded", false);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.RequestQueue;
 import com.velvabex.LauncherTestBase;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -55,9 +56,11 @@ public class HttpUtilsTest extends LauncherTestBase {
 
     @Test
     public void postBeforeInitIsDropped() {
+        RequestQueue queue = NetUtils.requestQueue;
         NetUtils.requestQueue = null;
         Reply reply = new Reply();
         HttpUtils.httpPost("https://api.example/default/game/config", new JSONObject(), reply);
+        NetUtils.requestQueue = queue;
         assertFalse(idleUntil(() -> reply.value.get() != null));
         assertNull(reply.value.get());
     }
