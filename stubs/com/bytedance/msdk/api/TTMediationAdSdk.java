@@ -9,7 +9,6 @@ import java.util.List;
 
 public class TTMediationAdSdk {
     private static final List<TTSettingConfigCallback> pending = new ArrayList<>();
-    private static TTAdConfig config;
     private static boolean loaded;
 
     private TTMediationAdSdk() {
@@ -20,7 +19,6 @@ public class TTMediationAdSdk {
     }
 
     public static void initialize(Context context, TTAdConfig adConfig) {
-        config = adConfig;
         loaded = true;
         List<TTSettingConfigCallback> callbacks = new ArrayList<>(pending);
         pending.clear();
