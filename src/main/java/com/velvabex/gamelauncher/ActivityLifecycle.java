@@ -28,6 +28,11 @@ public class ActivityLifecycle implements Application.ActivityLifecycleCallbacks
     private final Map<Activity, Long> activityRunningTime = new HashMap<>();
     private final Map<Activity, Long> activityShowTimestamp = new HashMap<>();
     /**
+     * Time of destroyed activities not yet reported, kept without holding on to them.
+     */
+    private long destroyedRunningTime = 0L;
+    private long destroyedGameRunningTime = 0L;
+    /**
      * Restarting cancels the old timer, so only one minute-interval check runs at a time.
      */
     public void startAutoReport(){
@@ -38,20 +43,20 @@ public class ActivityLifecycle implements Application.ActivityLifecycleCallbacks
         autoTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Runs on the Timer thread while pause callbacks touch the same HashMap on the
-                // main thread.
+                // Runs on the Timer thread; it holds the same lock as the main thread's callbacks
+                // that touch the maps.
                 checkAndUploadRunningTime();
             }
         },60000L,60000L);
     }
-    private void checkAndUploadRunningTime() {
-        long appRunningTime = 0L;
-        long gameRunningTime = 0L;
+    private synchronized void checkAndUploadRunningTime() {
+        long appRunningTime = destroyedRunningTime;
+        long gameRunningTime = destroyedGameRunningTime;
         for (Map.Entry<Activity, Long> entry : activityRunningTime.entrySet()) {
             // The game entry is matched by identity against the registered game activity; with
             // none registered the game time stays 0.
             if(entry.getKey() == GameEngineHelper.getGameActivity()){
-                gameRunningTime = entry.getValue();
+                gameRunningTime += entry.getValue();
             }
             appRunningTime += entry.getValue();
         }
@@ -59,6 +64,7 @@ public class ActivityLifecycle implements Application.ActivityLifecycleCallbacks
         if(appRunningTime >10000L &&!KConfig.getString("UserId","").equals("")){
             // Clearing before the upload means totals from a failed request are lost, not retried.
             activityRunningTime.clear();
+            destroyedRunningTime = destroyedGameRunningTime = 0L;
             // The game total is part of the app total, so for example game 8000 ms and other
             // activities 4000 ms report game 8 s and app 12 s.
             reportToServer(gameRunningTime,true);
@@ -110,7 +116,7 @@ public class ActivityLifecycle implements Application.ActivityLifecycleCallbacks
     }
 
     @Override
-    public void onActivityPaused(@NonNull Activity activity) {
+    public synchronized void onActivityPaused(@NonNull Activity activity) {
 
         Long shouTimestamp = activityShowTimestamp.get(activity);
         // A pause with no recorded resume adds nothing, but the threshold check still runs.
@@ -140,7 +146,12 @@ public class ActivityLifecycle implements Application.ActivityLifecycleCallbacks
     }
 
     @Override
-    public void onActivityDestroyed(@NonNull Activity activity) {
-
+    public synchronized void onActivityDestroyed(@NonNull Activity activity) {
+        activityShowTimestamp.remove(activity);
+        Long runningTime = activityRunningTime.remove(activity);
+        if (null != runningTime) {
+            destroyedRunningTime += runningTime;
+            if (activity == GameEngineHelper.getGameActivity()) destroyedGameRunningTime += runningTime;
+        }
     }
 }

@@ -4,12 +4,14 @@ import static com.velvabex.example.ExampleLaunch.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.velvabex.LauncherTestBase;
 import com.velvabex.example.ExampleGameActivity;
 import com.velvabex.kutils.KConfig;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -49,14 +51,21 @@ public class ActivityLifecycleTest extends LauncherTestBase {
     }
 
     @Test
-    public void reportsGameAndAppTimeOncePastTenSeconds() throws Exception {
-        play(controller, 8);
+    public void reportsGameAndAppTimeOncePastTenSecondsWithoutHoldingClosedPages() throws Exception {
         Intent page = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("URL", "about:blank");
-        play(Robolectric.buildActivity(WebViewActivity.class, page).create().start(), 4);
+        ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, page).create().start();
+        play(web, 4);
+        WeakReference<Activity> closed = new WeakReference<>(web.stop().destroy().get());
+        web = null;
+        play(controller, 8);
 
         JSONObject totals = reportedTotals();
         assertEquals(8, totals.optInt("game"));
         assertEquals(12, totals.optInt("app"));
+        assertTrue(idleUntil(() -> {
+            System.gc();
+            return closed.get() == null;
+        }));
     }
 
     @Test
