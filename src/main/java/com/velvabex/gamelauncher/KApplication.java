@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class KApplication {
     public enum EngineType {
@@ -95,9 +96,10 @@ public class KApplication {
 
     /**
      * Either of two events can finish first: the splash ending or Unity loading. The view is
-     * hidden only once both have happened, whichever comes second.
+     * hidden only once both have happened, whichever comes second. This and afterSplash hold the
+     * class lock, so the loading dialog is never made after Unity has reported.
      */
-    public static void setUnityGameLoaded(boolean unityGameLoaded) {
+    public static synchronized void setUnityGameLoaded(boolean unityGameLoaded) {
         KApplication.unityGameLoaded = unityGameLoaded;
         if (splashIsShown) {
             hideSplashView();
@@ -116,7 +118,7 @@ public class KApplication {
      * Runs once per launch after the splash ad, or directly for first-time players. The listener
      * is cleared after it runs so it cannot fire twice.
      */
-    private static void afterSplash() {
+    private static synchronized void afterSplash() {
         GameEngineHelper.runJSCode("velvabex_android_proxy.setSplashAdEnd()");
         splashIsShown = true;
         if (splashAfterListener != null) {
@@ -171,14 +173,17 @@ public class KApplication {
 
     /**
      * Reports an OAID through the listener. If the SDK callback has not arrived within 3000 ms,
-     * the timer reports a random UUID instead.
+     * the timer reports a random UUID instead. Only the first of the two is reported.
      */
     public static void getOAID(Application application, OAIDListener listener) {
+        AtomicBoolean reported = new AtomicBoolean(false);
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                listener.onResult(UUID.randomUUID().toString());
+                timer.cancel();
+                if (reported.compareAndSet(false, true))
+                    listener.onResult(UUID.randomUUID().toString());
             }
         },3000);
         long start = System.currentTimeMillis();
@@ -195,7 +200,8 @@ public class KApplication {
                     if (oaid.equals(""))
                         oaid = UUID.randomUUID().toString();
                 }
-                listener.onResult(oaid);
+                if (reported.compareAndSet(false, true))
+                    listener.onResult(oaid);
                 // Cancelling only stops the timer if it has not fired yet.
                 timer.cancel();
                 KLog.d("KApplication", "get oaid spent " + (System.currentTimeMillis() - start) + " ms");

@@ -29,6 +29,7 @@ import com.velvabex.stubserver.StubServer;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.LockSupport;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -165,7 +166,7 @@ public class LaunchTest extends LauncherTestBase {
     }
 
     @Test
-    public void oaidFallsBackToTheStoredOpenIdThenToANewUuid() {
+    public void oaidFallsBackToTheStoredOpenIdThenToANewUuidAndIsReportedOnce() {
         AtomicReference<String> oaid = new AtomicReference<>();
         KConfig.setString("OpenId", "stored-open-id");
         KApplication.getOAID(RuntimeEnvironment.getApplication(), oaid::set);
@@ -174,5 +175,12 @@ public class LaunchTest extends LauncherTestBase {
         KConfig.setString("OpenId", "");
         KApplication.getOAID(RuntimeEnvironment.getApplication(), oaid::set);
         assertTrue(oaid.get().matches("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}"));
+
+        // The answer is still being taken when the 3 s fallback is due: the fallback is not reported.
+        AtomicInteger answers = new AtomicInteger();
+        KApplication.getOAID(RuntimeEnvironment.getApplication(), id -> {
+            if (answers.incrementAndGet() == 1) LockSupport.parkNanos(4_000_000_000L);
+        });
+        assertEquals(1, answers.get());
     }
 }
