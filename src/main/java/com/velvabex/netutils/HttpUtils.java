@@ -28,6 +28,10 @@ public class HttpUtils {
 
     // Http get with http head
     public static void httpGet(String url, Map<String, String> httpHead, HttpListener listener) {
+        // Before NetUtils.init the request is dropped, as in httpPost.
+        if (NetUtils.requestQueue == null) {
+            return;
+        }
 
         // method 0 = GET
         JsonObjectRequest stringRequest = new JsonObjectRequest(
