@@ -1,5 +1,6 @@
 // Stand-in for the GroMore mediation SDK's entry point (the SDK is not served here): initialize
-// marks the config as loaded at once; no network.
+// marks the config as loaded at once; no network. A config callback registered after that never
+// fires, as no config load follows.
 package com.bytedance.msdk.api;
 
 import android.content.Context;
@@ -32,9 +33,7 @@ public class TTMediationAdSdk {
     }
 
     public static void registerConfigCallback(TTSettingConfigCallback cb) {
-        if (loaded) {
-            StandInAdView.post(cb::configLoad);
-        } else {
+        if (!loaded) {
             pending.add(cb);
         }
     }

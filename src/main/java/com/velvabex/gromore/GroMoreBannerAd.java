@@ -44,9 +44,13 @@ public class GroMoreBannerAd extends BaseBannerAd implements TTAdBannerListener 
         mAdContainer.setLayoutParams(lp);
         activity.addContentView(mAdContainer, lp);
         mAdContainer.setVisibility(View.INVISIBLE);
-        // Loading waits for the mediation config callback, because the banner cannot load before
-        // the config exists.
-        TTMediationAdSdk.registerConfigCallback(this::loadAd);
+        // The banner cannot load before the mediation config exists, so without it loading waits
+        // for the config callback.
+        if (TTMediationAdSdk.configLoadSuccess()) {
+            loadAd();
+        } else {
+            TTMediationAdSdk.registerConfigCallback(this::loadAd);
+        }
     }
 
     private void loadAd() {
@@ -136,7 +140,12 @@ public class GroMoreBannerAd extends BaseBannerAd implements TTAdBannerListener 
     public void onAdShow() {
         sendOnShowEvent();
         // getPreEcpm is parsed as a float and truncated, so "12.7" gives an ecpm of 12.
-        ecpm = (int) Float.parseFloat(mAd.getPreEcpm());
+        try {
+            ecpm = (int) Float.parseFloat(mAd.getPreEcpm());
+        } catch (Exception e) {
+            // A missing or non-numeric pre-eCPM counts as 0.
+            ecpm = 0;
+        }
         sendOnEarnEvent();
     }
 

@@ -57,14 +57,15 @@ public class GroMoreFullScreenVideoAd extends BaseFullScreenVideoAd
 	}
 
 	private void loadAd() {
-		// The previous ad is destroyed and its listener and ready flag are cleared, so a new load
-		// never reports to an old caller.
+		// The previous ad is destroyed and its listener and flags are cleared, so a new load never
+		// reports to an old caller and a show() while it loads does not restart it.
 		if (mAd != null) {
 			mAd.destroy();
 			mAd = null;
 		}
 		this.adListener = null;
 		this.readyToShow = false;
+		this.isUsed = false;
 		mAd = new TTFullVideoAd(mActivity, adPosId);
 		AdSlot adSlot = new AdSlot.Builder()
 				.setAdStyleType(1)
@@ -95,7 +96,12 @@ public class GroMoreFullScreenVideoAd extends BaseFullScreenVideoAd
 	@Override
 	public void onFullVideoAdShow() {
 		sendOnShowEvent();
-		ecpm = (int) Float.parseFloat(mAd.getPreEcpm());
+		try {
+			ecpm = (int) Float.parseFloat(mAd.getPreEcpm());
+		} catch (Exception e) {
+			// A missing or non-numeric pre-eCPM counts as 0.
+			ecpm = 0;
+		}
 		sendOnEarnEvent();
 		KLog.d(this, "on show ecpm %d " + mAd.getPreEcpm(), ecpm);
 		if (this.adListener != null) {
@@ -128,9 +134,11 @@ public class GroMoreFullScreenVideoAd extends BaseFullScreenVideoAd
 	public void onVideoError() {
 		onError(99999, "播放错误");
 		this.adListener = null;
-		// Retries after AdRetryInterval seconds, 10 by default.
-		new Handler(Looper.getMainLooper()).postDelayed(() -> loadAd(),
-				KConfig.getMMKV().getInt("AdRetryInterval", 10) * 1000);
+		// Retries after AdRetryInterval seconds, 10 by default, unless the ad was shown: then it
+		// is still on screen and its close reloads.
+		if (!isUsed)
+			new Handler(Looper.getMainLooper()).postDelayed(() -> loadAd(),
+					KConfig.getMMKV().getInt("AdRetryInterval", 10) * 1000);
 	}
 
 	@Override

@@ -30,6 +30,10 @@ public class GroMoreInterstitialAd extends BaseInterstitialAd implements TTInter
 
 
     private void loadAd() {
+        // The previous ad is destroyed before a new one is made.
+        if (mAd != null) {
+            mAd.destroy();
+        }
         mAd = new TTInterstitialAd(mActivity, adPosId);
         // 根据横竖屏状态设置广告尺寸
         int adWidth, adHeight;
@@ -81,9 +85,13 @@ public class GroMoreInterstitialAd extends BaseInterstitialAd implements TTInter
                 .setAdmobAppVolume(1.0F) // 控制Admob广告声音大小
                 .setGDTExtraOption(gdtExtraOption)
                 .build();
-        // Loading waits until the mediation config callback fires, instead of starting directly
-        // from init.
-        TTMediationAdSdk.registerConfigCallback(this::loadAd);
+        // Loads now if the mediation config is already there. Otherwise it waits for the config
+        // callback.
+        if (TTMediationAdSdk.configLoadSuccess()) {
+            loadAd();
+        } else {
+            TTMediationAdSdk.registerConfigCallback(this::loadAd);
+        }
     }
 
     @Override
@@ -127,9 +135,13 @@ public class GroMoreInterstitialAd extends BaseInterstitialAd implements TTInter
     public void onInterstitialShow() {
         sendOnShowEvent();
         isShowing = true;
-        // The pre-eCPM string is parsed as a float and truncated, so "12.7" becomes 12. A
-        // non-numeric string throws here.
-        ecpm = (int) Float.parseFloat(mAd.getPreEcpm());
+        // The pre-eCPM string is parsed as a float and truncated, so "12.7" becomes 12.
+        try {
+            ecpm = (int) Float.parseFloat(mAd.getPreEcpm());
+        } catch (Exception e) {
+            // A missing or non-numeric pre-eCPM counts as 0.
+            ecpm = 0;
+        }
         sendOnEarnEvent();
     }
 
@@ -142,14 +154,14 @@ public class GroMoreInterstitialAd extends BaseInterstitialAd implements TTInter
         if (isUsed) {
             loadAd();
         } else {
+            // Both flags are set before the show is posted, so a second show() from the game
+            // thread cannot pass the check above before it runs.
+            isUsed = true;
+            isShowing = true;
             activity.runOnUiThread(() -> {
                 log("尝试显示GroMore插屏");
                 mAd.setTTAdInterstitialListener(this);
                 mAd.showAd(activity);
-                // Both flags are set on the UI thread after showAd, so a second show() posted
-                // before this runs can still pass the check above.
-                isUsed = true;
-                isShowing = true;
             });
         }
     }

@@ -79,7 +79,12 @@ public class GroMoreNativeAd extends BaseNativeAd implements TTNativeAdLoadCallb
                 @Override
                 public void onAdShow() {
                     sendOnShowEvent();
-                    ecpm = (int) Float.parseFloat(mNativeAd.getPreEcpm());
+                    try {
+                        ecpm = (int) Float.parseFloat(mNativeAd.getPreEcpm());
+                    } catch (Exception e) {
+                        // A missing or non-numeric pre-eCPM counts as 0.
+                        ecpm = 0;
+                    }
                 }
 
                 @Override
@@ -226,7 +231,11 @@ public class GroMoreNativeAd extends BaseNativeAd implements TTNativeAdLoadCallb
         mAdContainer.setLayoutParams(containerParams);
         activity.addContentView(mAdContainer, containerParams);
         mAdContainer.setVisibility(View.INVISIBLE);
-        TTMediationAdSdk.registerConfigCallback(this::loadAd);
+        if (TTMediationAdSdk.configLoadSuccess()) {
+            loadAd();
+        } else {
+            TTMediationAdSdk.registerConfigCallback(this::loadAd);
+        }
     }
 
     @Override

@@ -129,15 +129,18 @@ public class GroMoreRewardVideoAd extends BaseRewardVideoAd implements TTRewarde
     @Override
     public void onVideoError() {
         onError(99999, "onVideoError");
-        // Playback errors are reported as code 99999 and retried like load failures.
-        new Handler(Looper.getMainLooper()).postDelayed(this::loadAd, KConfig.getMMKV().getInt("AdRetryInterval", 10) * 1000);
+        // Playback errors are reported as code 99999 and retried like load failures, unless the ad
+        // was shown: then it is still on screen and its close reloads.
+        if (!shown)
+            new Handler(Looper.getMainLooper()).postDelayed(this::loadAd, KConfig.getMMKV().getInt("AdRetryInterval", 10) * 1000);
     }
 
     @Override
     public void show(String adPosId, Activity activity, AdListener listener) {
         super.show(adPosId, activity, listener);
-        // Reset per show, so a reward from an earlier show is not carried over.
+        // Reset per show, so a reward or a show from an earlier show is not carried over.
         gotReward = false;
+        shown = false;
         if (readyToShow && mAd != null && mAd.isReady()) {
             activity.runOnUiThread(() -> {
                 mAd.showRewardAd(activity, this);

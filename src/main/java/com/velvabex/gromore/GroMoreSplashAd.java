@@ -87,7 +87,12 @@ public class GroMoreSplashAd extends BaseSplashAd implements
     @Override
     public void onAdShow() {
         sendOnShowEvent();
-        ecpm = (int) Float.parseFloat(mAd.getPreEcpm());
+        try {
+            ecpm = (int) Float.parseFloat(mAd.getPreEcpm());
+        } catch (Exception e) {
+            // A missing or non-numeric pre-eCPM counts as 0.
+            ecpm = 0;
+        }
         sendOnEarnEvent();
     }
 

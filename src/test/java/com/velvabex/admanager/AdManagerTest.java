@@ -15,7 +15,10 @@ import android.view.ViewGroup;
 import com.velvabex.LauncherTestBase;
 import com.velvabex.admanager.ad.BaseFullScreenVideoAd;
 import com.velvabex.admanager.ad.BaseRewardVideoAd;
+import com.velvabex.admanager.model.AdPlatform;
 import com.velvabex.admanager.model.AdType;
+import com.velvabex.gromore.GroMoreFullScreenVideoAd;
+import com.velvabex.gromore.GroMoreRewardVideoAd;
 import com.velvabex.kutils.KConfig;
 
 import java.util.ArrayList;
@@ -42,6 +45,21 @@ public class AdManagerTest extends LauncherTestBase {
         }
     }
 
+    /** Records what a full-screen video ad reports: "show ecpm" or "close ecpm". */
+    private static class FullScreenResult implements BaseFullScreenVideoAd.AdListener {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public void onShow(int ecpm) {
+            calls.add("show " + ecpm);
+        }
+
+        @Override
+        public void onClose(int ecpm) {
+            calls.add("close " + ecpm);
+        }
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -62,6 +80,31 @@ public class AdManagerTest extends LauncherTestBase {
     }
 
     @Test
+    public void videoPlaybackErrorsLeaveTheReloadToTheClose() {
+        enterGame();
+        BaseAdSdk sdk = AdManager.getInstance().getAdSdk(AdPlatform.GroMore);
+        RewardResult result = new RewardResult();
+        AdManager.getInstance().showRewardVideoAd(activity, result);
+        // The SDK reports a playback error while the video is on screen; then the ad closes and
+        // the next show comes after the error's retry time.
+        ((GroMoreRewardVideoAd) sdk.mRewardVideoAd).onVideoError();
+        idle();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        AdManager.getInstance().showRewardVideoAd(activity, result);
+        idle();
+        assertEquals("[close true true 100, close true true 100]", result.calls.toString());
+
+        FullScreenResult shows = new FullScreenResult();
+        AdManager.getInstance().showFullScreenVideoAd(activity, shows);
+        ((GroMoreFullScreenVideoAd) sdk.mFullScreenVideoAd).onVideoError();
+        idle();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        AdManager.getInstance().showFullScreenVideoAd(activity, shows);
+        idle();
+        assertEquals("[show 100, show 100, close 100]", shows.calls.toString());
+    }
+
+    @Test
     public void rewardVideoAdErrorsWithoutHelperOrSdk() {
         controller = Robolectric.buildActivity(com.velvabex.example.ExampleGameActivity.class).create();
         RewardResult result = new RewardResult();
@@ -75,23 +118,12 @@ public class AdManagerTest extends LauncherTestBase {
     @Test
     public void fullScreenVideoAdShowsClosesAndReloads() {
         enterGame();
-        List<String> calls = new ArrayList<>();
-        BaseFullScreenVideoAd.AdListener listener = new BaseFullScreenVideoAd.AdListener() {
-            @Override
-            public void onShow(int ecpm) {
-                calls.add("show " + ecpm);
-            }
-
-            @Override
-            public void onClose(int ecpm) {
-                calls.add("close " + ecpm);
-            }
-        };
-        AdManager.getInstance().showFullScreenVideoAd(activity, listener);
+        FullScreenResult shows = new FullScreenResult();
+        AdManager.getInstance().showFullScreenVideoAd(activity, shows);
         idle();
-        AdManager.getInstance().showFullScreenVideoAd(activity, listener);
+        AdManager.getInstance().showFullScreenVideoAd(activity, shows);
         idle();
-        assertEquals("[show 100, close 100, show 100, close 100]", calls.toString());
+        assertEquals("[show 100, close 100, show 100, close 100]", shows.calls.toString());
     }
 
     @Test

@@ -11,14 +11,17 @@ import com.bytedance.msdk.api.StandInAdView;
 public class TTInterstitialAd {
     private TTInterstitialAdListener listener;
     private boolean ready;
+    private boolean destroyed;
 
     public TTInterstitialAd(Context context, String adUnitId) {
     }
 
     public void loadAd(AdSlot slot, TTInterstitialAdLoadCallback callback) {
         StandInAdView.post(() -> {
-            ready = true;
-            callback.onInterstitialLoad();
+            if (!destroyed) {
+                ready = true;
+                callback.onInterstitialLoad();
+            }
         });
     }
 
@@ -40,5 +43,10 @@ public class TTInterstitialAd {
 
     public String getPreEcpm() {
         return "100.00";
+    }
+
+    public void destroy() {
+        destroyed = true;
+        ready = false;
     }
 }
