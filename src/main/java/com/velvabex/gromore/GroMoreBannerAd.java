@@ -140,12 +140,7 @@ public class GroMoreBannerAd extends BaseBannerAd implements TTAdBannerListener 
     public void onAdShow() {
         sendOnShowEvent();
         // getPreEcpm is parsed as a float and truncated, so "12.7" gives an ecpm of 12.
-        try {
-            ecpm = (int) Float.parseFloat(mAd.getPreEcpm());
-        } catch (Exception e) {
-            // A missing or non-numeric pre-eCPM counts as 0.
-            ecpm = 0;
-        }
+        ecpm = parseEcpm(mAd.getPreEcpm());
         sendOnEarnEvent();
     }
 

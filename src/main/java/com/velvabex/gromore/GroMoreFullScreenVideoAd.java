@@ -96,12 +96,7 @@ public class GroMoreFullScreenVideoAd extends BaseFullScreenVideoAd
 	@Override
 	public void onFullVideoAdShow() {
 		sendOnShowEvent();
-		try {
-			ecpm = (int) Float.parseFloat(mAd.getPreEcpm());
-		} catch (Exception e) {
-			// A missing or non-numeric pre-eCPM counts as 0.
-			ecpm = 0;
-		}
+		ecpm = parseEcpm(mAd.getPreEcpm());
 		sendOnEarnEvent();
 		KLog.d(this, "on show ecpm %d " + mAd.getPreEcpm(), ecpm);
 		if (this.adListener != null) {

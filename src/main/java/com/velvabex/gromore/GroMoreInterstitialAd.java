@@ -136,12 +136,7 @@ public class GroMoreInterstitialAd extends BaseInterstitialAd implements TTInter
         sendOnShowEvent();
         isShowing = true;
         // The pre-eCPM string is parsed as a float and truncated, so "12.7" becomes 12.
-        try {
-            ecpm = (int) Float.parseFloat(mAd.getPreEcpm());
-        } catch (Exception e) {
-            // A missing or non-numeric pre-eCPM counts as 0.
-            ecpm = 0;
-        }
+        ecpm = parseEcpm(mAd.getPreEcpm());
         sendOnEarnEvent();
     }
 

@@ -79,12 +79,7 @@ public class GroMoreNativeAd extends BaseNativeAd implements TTNativeAdLoadCallb
                 @Override
                 public void onAdShow() {
                     sendOnShowEvent();
-                    try {
-                        ecpm = (int) Float.parseFloat(mNativeAd.getPreEcpm());
-                    } catch (Exception e) {
-                        // A missing or non-numeric pre-eCPM counts as 0.
-                        ecpm = 0;
-                    }
+                    ecpm = parseEcpm(mNativeAd.getPreEcpm());
                 }
 
                 @Override

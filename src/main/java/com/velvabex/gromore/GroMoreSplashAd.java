@@ -87,12 +87,7 @@ public class GroMoreSplashAd extends BaseSplashAd implements
     @Override
     public void onAdShow() {
         sendOnShowEvent();
-        try {
-            ecpm = (int) Float.parseFloat(mAd.getPreEcpm());
-        } catch (Exception e) {
-            // A missing or non-numeric pre-eCPM counts as 0.
-            ecpm = 0;
-        }
+        ecpm = parseEcpm(mAd.getPreEcpm());
         sendOnEarnEvent();
     }
 

@@ -29,6 +29,18 @@ public abstract class BaseAd {
     }
   }
 
+  /**
+   * The SDK's pre-eCPM string, truncated to whole units ("12.7" gives 12); a missing or
+   * non-numeric one counts as 0.
+   */
+  protected static int parseEcpm(String preEcpm) {
+    try {
+      return (int) Float.parseFloat(preEcpm);
+    } catch (Exception e) {
+      return 0;
+    }
+  }
+
   private void sendEvent(String event, int extraNum) {
     KUtils.sentEvent(getClass().getSimpleName() + "_" + event, extraNum, adPosId);
   }
