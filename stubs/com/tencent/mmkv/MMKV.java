@@ -34,7 +34,7 @@ public class MMKV {
     /**
      * Initializes MMKV in the app's files directory and returns that root directory.
      */
-    public static String j(Context context) {
+    public static String initialize(Context context) {
         rootDir = new File(context.getFilesDir(), "mmkv").getAbsolutePath();
         new File(rootDir).mkdirs();
         return rootDir;

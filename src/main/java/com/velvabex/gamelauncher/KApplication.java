@@ -400,7 +400,7 @@ public class KApplication {
         KApplication.engineType = engineType;
 
         // MMKV must be initialized before KConfig, which reads and writes through it.
-        String rootDir = MMKV.j(application);
+        String rootDir = MMKV.initialize(application);
         KLog.enableLog(enableLog);
         KLog.d("KApplication", "MMKV rootDir is " + rootDir);
 
