@@ -1,6 +1,7 @@
 package com.velvabex.netutils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
@@ -33,9 +34,8 @@ public class HttpUtils {
             return;
         }
 
-        // method 0 = GET
-        JsonObjectRequest stringRequest = new JsonObjectRequest(
-                0, url, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
+                Request.Method.GET, url, null,
                 response -> {
                     // With a null listener the response is dropped silently.
                     if (listener != null){
@@ -71,7 +71,7 @@ public class HttpUtils {
             }
         };
 
-        NetUtils.requestQueue.add(stringRequest);
+        NetUtils.requestQueue.add(jsonObjectRequest);
     }
 
     // Http Get with Appid
@@ -96,9 +96,8 @@ public class HttpUtils {
             return;
         }
 
-        // method 1 = POST
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                1, url, jsonObject,
+                Request.Method.POST, url, jsonObject,
                 response -> {
                     if (listener != null) {
                         listener.onSuccess(response);
