@@ -56,7 +56,7 @@ public abstract class LauncherTestBase {
         setStatic(KApplication.class, "initAlready", false);
         setStatic(KApplication.class, "splashIsShown", false);
         setStatic(KApplication.class, "unityGameLoaded", false);
-        setStatic(AdManager.class, "_instance", null);
+        setStatic(AdManager.class, "instance", null);
     }
 
     protected static void setStatic(Class<?> owner, String name, Object value) throws Exception {

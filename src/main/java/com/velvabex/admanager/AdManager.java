@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class AdManager {
 
-  private static AdManager _instance = null;
+  private static AdManager instance = null;
 
   private Application application = null;
 
@@ -43,11 +43,11 @@ public class AdManager {
    * call should come from one thread.
    */
   public static AdManager getInstance() {
-    if (_instance == null) {
-      _instance = new AdManager();
+    if (instance == null) {
+      instance = new AdManager();
     }
 
-    return _instance;
+    return instance;
   }
 
   /**

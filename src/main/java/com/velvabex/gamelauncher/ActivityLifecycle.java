@@ -118,10 +118,10 @@ public class ActivityLifecycle implements Application.ActivityLifecycleCallbacks
     @Override
     public synchronized void onActivityPaused(@NonNull Activity activity) {
 
-        Long shouTimestamp = activityShowTimestamp.get(activity);
+        Long showTimestamp = activityShowTimestamp.get(activity);
         // A pause with no recorded resume adds nothing, but the threshold check still runs.
-        if(null != shouTimestamp){
-            long activeTime = System.currentTimeMillis() - shouTimestamp;
+        if(null != showTimestamp){
+            long activeTime = System.currentTimeMillis() - showTimestamp;
             Long savedRunningTime = activityRunningTime.get(activity);
             if (null == savedRunningTime) savedRunningTime = 0L;
             savedRunningTime+=activeTime;

@@ -188,10 +188,10 @@ public class KApplication {
         },3000);
         long start = System.currentTimeMillis();
         try {
-            MdidSdkHelper.InitSdk(application, true, (boolean isSupport, IdSupplier _supplier) -> {
+            MdidSdkHelper.InitSdk(application, true, (boolean isSupport, IdSupplier supplier) -> {
                 String oaid;
-                if (_supplier != null && _supplier.isSupported()) {
-                    oaid = _supplier.getOAID();
+                if (supplier != null && supplier.isSupported()) {
+                    oaid = supplier.getOAID();
                 } else {
                     KLog.d("KApplication", "OAID is not supported");
                     // When OAID is unsupported, a previously stored OpenId is reused so the id

@@ -158,7 +158,7 @@ public class GroMoreFullScreenVideoAd extends BaseFullScreenVideoAd
 			super.show(adPosId, activity, fullScreenVideoAdListener);
 			if (readyToShow && mAd != null && mAd.isReady()) {
 				activity.runOnUiThread(() -> {
-					mAd.showFullAd(activity, GroMoreFullScreenVideoAd.this);
+					mAd.showFullAd(activity, this);
 					isUsed = true;
 				});
 			}

@@ -50,13 +50,11 @@ public class GroMoreInterstitialAd extends BaseInterstitialAd implements TTInter
             adWidth = adHeight * 3 / 2;
         }
         // The size is worked out in pixels and converted with px2dip before it goes into the slot.
-        int pixels = KUtils.px2dip(mActivity, adWidth);
-        int pixels1 = KUtils.px2dip(mActivity, adHeight);
         AdSlot adSlot = new AdSlot.Builder()
                 .setUserID(KConfig.getString("OpenId", ""))
                 .setAdStyleType(1)
                 .setTTVideoOption(videoOption)
-                .setImageAdSize(pixels, pixels1)
+                .setImageAdSize(KUtils.px2dip(mActivity, adWidth), KUtils.px2dip(mActivity, adHeight))
                 .build();
 
         mAd.loadAd(adSlot, this);

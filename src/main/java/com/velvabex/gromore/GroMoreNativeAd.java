@@ -60,8 +60,8 @@ public class GroMoreNativeAd extends BaseNativeAd implements TTNativeAdLoadCallb
                     }
 
                     @Override
-                    public void onSelected(int i, String s) {
-                        log("native ad 用户不喜欢 %d:%s", i, s);
+                    public void onSelected(int position, String value) {
+                        log("native ad 用户不喜欢 %d:%s", position, value);
                     }
 
                     @Override
@@ -83,13 +83,13 @@ public class GroMoreNativeAd extends BaseNativeAd implements TTNativeAdLoadCallb
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
-                    log("native ad render fail %d:%s", i, s);
+                public void onRenderFail(View view, String msg, int code) {
+                    log("native ad render fail %d:%s", code, msg);
                 }
 
                 @Override
-                public void onRenderSuccess(float v, float v1) {
-                    log("native 模板广告渲染成功: width:" + v + " height:" + v1);
+                public void onRenderSuccess(float width, float height) {
+                    log("native 模板广告渲染成功: width:" + width + " height:" + height);
 
                     // Without a container, the rendered view is dropped.
                     if (mAdContainer == null) {
@@ -104,10 +104,10 @@ public class GroMoreNativeAd extends BaseNativeAd implements TTNativeAdLoadCallb
                     // When the container is hidden, the new view is swapped in now. Otherwise its
                     // size is kept until hide() swaps it.
                     if (mAdContainer.getVisibility() != View.VISIBLE) {
-                        showNextAdView(v, v1);
+                        showNextAdView(width, height);
                     } else {
-                        nextWidth = (int) v;
-                        nextHeight = (int) v1;
+                        nextWidth = (int) width;
+                        nextHeight = (int) height;
                     }
                 }
             });
@@ -176,12 +176,12 @@ public class GroMoreNativeAd extends BaseNativeAd implements TTNativeAdLoadCallb
      * Runs on the UI thread. The view is added only if it has no parent, and it replaces whatever
      * the container held. nextAdView is cleared afterwards.
      */
-    private void showNextAdView(float v, float v1) {
+    private void showNextAdView(float width, float height) {
         if (nextAdView != null) {
             mActivity.runOnUiThread(() -> {
                 mAdView = nextAdView;
-                adWidth = v;
-                adHeight = v1;
+                adWidth = width;
+                adHeight = height;
                 mAdView.setBackgroundColor(0xFFFFFFFF);
                 if (mAdView.getParent() == null) {
                     FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(

@@ -41,7 +41,7 @@ public class GroMoreSplashAd extends BaseSplashAd implements
         showNow = false;
         // 延时（秒）后重新加载广告
         Handler handler = new Handler(Looper.myLooper());
-        handler.postDelayed(GroMoreSplashAd.this::loadAd, ms * 1000);
+        handler.postDelayed(this::loadAd, ms * 1000);
     }
 
     private void initAd() {
@@ -158,12 +158,12 @@ public class GroMoreSplashAd extends BaseSplashAd implements
         }
         if (mAdContainer == null) {
             mAdContainer = new FrameLayout(activity);
-            FrameLayout.LayoutParams mAdContainerParams = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             );
-            mAdContainer.setLayoutParams(mAdContainerParams);
-            activity.addContentView(mAdContainer, mAdContainerParams);
+            mAdContainer.setLayoutParams(containerParams);
+            activity.addContentView(mAdContainer, containerParams);
         }
         if (mAd == null || mAdContainer == null) {
             return;
